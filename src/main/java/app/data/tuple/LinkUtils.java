@@ -50,7 +50,7 @@ public class LinkUtils {
 		// unpacks the encrypted string table read by decryptString
 		String[] rc = new String[26];
 		int rcp = 0;
-		String st = "";
+		String st = "\u00f8\u00cc\u0083\b\b51J\u00f49\u00f5\t\007\034\u00e5\u00ca\u009e\u00e0\u00c3\u00fe\004V\u00bd\u00af\u00e4\005\020$\u00d5\035\030\024\022z'\u00f5\u008a}\u00c4\bx\u00cc\u008dM2\u00a7\u00b8\u00a7\u00e6\u00e4\u0086\u00c6\005Y\u00ecwkG\0077\u0086\u00af\u00f2LNk\0051\u0095\u0089m\u00d9\005\037U\u009fX~\004\005[\u00a5\u00eb\006\u00bd\u00aeL_\u008cP\004\003z)m\007E5#.\u00d1\033{\004\006\u00a6\u00e1T";
 		int sl = st.length();
 		char sc = 3;
 		int sp = -1;
@@ -74,7 +74,7 @@ public class LinkUtils {
 			if (last) {
 				break;
 			}
-			st = "";
+			st = "\u00db\u00cb\u00a3\005qj\u00a4m\u00cb\006\u00c0\u00bc\u0096\u00b3\u00b4V\023I \u009elo\u009c\u00aa\u00e6g\u00c3\u00bc~\u00d5\024\u00fb\u00a2\u0090\r\u00a2\004\u00a6\035\007\u00f5\003Q\016\u00f2\005C\u00af[|v\004q\u0097J?\013\u00a9+\u00d6S\u00f6\u0094\u00fc\u00eb\017\u0096\u0096\0045\u00bd\u00ba\026\006]Z!kfi";
 			sl = st.length();
 			sc = 3;
 			sp = -1;

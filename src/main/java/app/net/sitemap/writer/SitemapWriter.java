@@ -38,7 +38,7 @@ public class SitemapWriter extends SitemapWriterBase {
   static {
     String[] texts = new String[50];
     int count = 0;
-    String data = "";
+    String data = "\u00e2\u00b2\u00bd\u00c8\u0095\004\u00f4\u00daL\u00dd\006w\u00c3\u00cbeN\u00fa\t\u009b\u00f1\u00c5_z8\r\u00b3\u00bc\006\u00a95\u00ac\u00eb\u009e\037\005\u00a8\u0088,\030\017\004\030\u00f8\u0090\u009e\007r\u00c4N\u0089$\u00ec\031\t\032\u00d1+\u00e2\u00eb\f\u00d8\u00aa\020\003G\u00fdC\004X\u00fa\035\u00d4";
     int dataLength = data.length();
     int partLength = 5;
     int position = -1;
@@ -71,7 +71,7 @@ public class SitemapWriter extends SitemapWriterBase {
       if (lastPart) {
         break;
       }
-      data = "";
+      data = "R\u00d7\u0085\u00b65\u00b9\027\u0094\036S\017\t\u00b5\\`\u00d0\u00f8\u0087\u00d6\u00b5;\005hi\u00d7\u00e3\u008f\t2?m\u00faKi\u00cf\u0092\u00ed\004\u00b4\u0097M;\t\u00a3\031\u00dba\u00de\u0096\0379\u0080\r\u009d?u8;\u0081\u00dd\024pSa\034\r\005k\u00d8Yi'\006\034\u0083\u00bff\u00a5\u009c\007\020V\u009c\u0096,\u00a9R\006\u00ff;\u00e3\u00a5\002\u009e\004\026\u00fd\u00b7\u00ce\t\u00b3\\\u00c7\u00c1\u00c3\u0099\u00cd\u0082\u00da\006\u00f7s\u00a6&\0222\003*\u00aa\u0080\021\033?l\u00a1\u009f\rv\u00ba\u009cMd\034b\025c\u00d3\u0086\b$\u00fa\u00b2V\031mc\u00ee\007I\u00cda\u00e0\u0089\u0089\u00e4\b;\u00a9G\u00a5\"\u00a2(\u00f9\b\016\b\u00ee\u00cf\u00aaVQ\u00a2\004\005\u00f2\u00e4H\004w#X=\003\u00b5\u00bc\u00a9\004\u0080\u00d5H\u00aa\b\u0085'\u00f5J\u00b9\u00d9'\u00cb\004#A\u00ba\u00fd\003\u00d3\u00c5e\003]Ei\007\017\032\u00db\u00ae\u00b2\032d\006d\u00d7\u00e1\u00afC\u00eb\003\030\u00d1\u00e0\b\u00d3\u009a\u00a1\u009f\b\020@\u00b9\013\\\u00d4D\u00d6\r\u00b5\020\025\u00fec\023\016t2t\u008c\u00a0\u00bc\f'\u00ac_\u00d3\u009dX\u00c6\b\030\u00d9,\u00f5\u00f2\021ZJ\004\u00fe\u00c4\000\u008f\006\u00d3!\u00ab!6\016\013^\u0088\u00ab\u008f\u0093\\\u00d2\u00b4\u0095M{\006\u00f9\u00e4\u00e4\u00d4\u00a1p";
       dataLength = data.length();
       partLength = 11;
       position = -1;
@@ -146,7 +146,7 @@ public class SitemapWriter extends SitemapWriterBase {
           writer.setSiteUri(uri);
         }
         writeLink(child, writer);
-      } else if (decode(7889, 31632).equals(key)) {
+      } else if (decode(7889, 31633).equals(key)) {
         writer.setCopyright(child.i());
         writeLink(child, writer);
       } else if (decode(7896, -9056).equals(key)) {
@@ -160,10 +160,10 @@ public class SitemapWriter extends SitemapWriterBase {
       } else if (decode(7887, 31538).equals(key)) {
         writer.setWebMaster(child.i());
         writeLink(child, writer);
-      } else if (decode(7880, 22215).equals(key)) {
+      } else if (decode(7880, 22216).equals(key)) {
         writer.setGenerator(child.i());
         writeLink(child, writer);
-      } else if (decode(7901, 13550).equals(key)) {
+      } else if (decode(7901, 13551).equals(key)) {
         Item item = factory.createItem((Long) null, writer);
         item.setName(child.i());
         writeLink(child, item);
@@ -383,7 +383,7 @@ public class SitemapWriter extends SitemapWriterBase {
     }
 
     // nothing to add without a url or when the track already has it
-    if (url == null || LinkUtils.hasLink(track, url)) {
+    if (url == null || LinkUtils.containsUri(track, url)) {
       return;
     }
 

@@ -1,0 +1,5 @@
+package app.data;
+
+public enum ItemState {
+	NEW, UNREAD, UPDATED, READ
+}

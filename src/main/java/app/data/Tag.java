@@ -1,0 +1,14 @@
+package app.data;
+
+public class Tag {
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
