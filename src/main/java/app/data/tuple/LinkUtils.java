@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -252,7 +253,7 @@ public class LinkUtils {
 				}
 
 				int pi = l0;
-				while ((pi > ps) && (s.charAt(pi - 1) < ' ')) {
+				while ((pi > ps) && (s.charAt(pi - 1) <= ' ')) {
 					pi--;
 				}
 
@@ -350,6 +351,7 @@ public class LinkUtils {
 					output.write(buf, 0, len);
 				}
 			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			} finally {
 				try {
 					if (input != null) {
@@ -362,6 +364,7 @@ public class LinkUtils {
 						output.close();
 					}
 				} catch (IOException e) {
+					throw new UncheckedIOException(e);
 				}
 			}
 		} catch (IllegalArgumentException e) {
@@ -380,6 +383,7 @@ public class LinkUtils {
 				writer.write(sb.toString());
 				writer.close();
 			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			} finally {
 				try {
 					if (writer != null) {

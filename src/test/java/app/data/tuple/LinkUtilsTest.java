@@ -10,7 +10,10 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -141,12 +144,35 @@ public class LinkUtilsTest {
 		assertTrue(Arrays.equals(data, output.toByteArray()));
 	}
 
+	@Test(expected = UncheckedIOException.class)
+	public void copyStreamReportsAReadThatFailsPartway() {
+		InputStream failing = new InputStream() {
+			private int left = 10;
+
+			@Override
+			public int read() throws IOException {
+				if (left-- <= 0) {
+					throw new IOException("connection reset");
+				}
+				return 7;
+			}
+		};
+		LinkUtils.copyStream(failing, new ByteArrayOutputStream());
+	}
+
 	@Test
 	public void writeFileWritesUtf8() throws Exception {
 		File file = File.createTempFile("link", ".txt");
 		file.deleteOnExit();
 		LinkUtils.writeFile(file.getPath(), new StringBuilder("Gr\u00fc\u00dfe"));
 		assertEquals("Gr\u00fc\u00dfe", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test(expected = UncheckedIOException.class)
+	public void writeFileReportsAFileThatCannotBeOpened() throws Exception {
+		File folder = Files.createTempDirectory("link").toFile();
+		folder.deleteOnExit();
+		LinkUtils.writeFile(new File(folder, "missing/out.txt").getPath(), new StringBuilder("text"));
 	}
 
 	@Test
