@@ -1,7 +1,6 @@
 import java.io.File;
 import java.util.Iterator;
 
-import org.b.y;
 import org.jdom.input.SAXBuilder;
 
 import app.data.Link;
@@ -19,7 +18,7 @@ public class PrintFeed {
 
   public static void main(String[] args) throws Exception {
     XmlOutput feed = new XmlOutput();
-    new SitemapWriter(new WriterFactory()).write(new y(new SAXBuilder().build(new File(args[0]))), feed);
+    new SitemapWriter(new WriterFactory()).write(new SAXBuilder().build(new File(args[0])), feed);
 
     System.out.println(feed.getVersion() + " (" + feed.getLanguage() + ") " + feed.getSiteUri());
     System.out.println(feed.getNotes());

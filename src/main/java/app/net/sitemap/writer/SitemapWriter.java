@@ -20,9 +20,9 @@ import java.net.URI;
 import java.util.Date;
 import java.util.List;
 
-import org.b.m;
-import org.b.q;
-import org.b.y;
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
 
 public class SitemapWriter extends SitemapWriterBase {
 
@@ -87,32 +87,32 @@ public class SitemapWriter extends SitemapWriterBase {
   }
 
   @Override
-  public void write(y doc, XmlOutput writer) {
-    q root = doc.b();
-    setBaseUri(root.b().b());
-    setNamespace(root.a());
+  public void write(Document doc, XmlOutput writer) {
+    Element root = doc.getRootElement();
+    setBaseUri(root.getDocument().getRootElement());
+    setNamespace(root.getQualifiedName());
     
     writer.setVersion(decode(7934, 21701));
 
     writeChildren(root, writer);
   }
 
-  private void writeChildren(q element, XmlOutput writer) {
-    for (Object node : element.l()) {
-      m attribute = (m) node;
-      String key = attribute.d();
+  private void writeChildren(Element element, XmlOutput writer) {
+    for (Object node : element.getAttributes()) {
+      Attribute attribute = (Attribute) node;
+      String key = attribute.getQualifiedName();
       if (handleAttribute(attribute, writer)) {
         continue;
       }
 
       if (decode(7883, 18028).equals(key)) {
-        writer.setVersion(qualify(decode(7930, -2659), attribute.i()));
+        writer.setVersion(qualify(decode(7930, -2659), attribute.getValue()));
       }
     }
 
-    for (Object node : element.m()) {
-      q child = (q) node;
-      String key = child.a().toLowerCase();
+    for (Object node : element.getChildren()) {
+      Element child = (Element) node;
+      String key = child.getQualifiedName().toLowerCase();
       if (isSkipped(child, writer)) {
         continue;
       }
@@ -123,14 +123,14 @@ public class SitemapWriter extends SitemapWriterBase {
     }
   }
 
-  private void writeElements(q element, XmlOutput writer) {
-    for (Object node : element.l()) {
-      handleAttribute((m) node, writer);
+  private void writeElements(Element element, XmlOutput writer) {
+    for (Object node : element.getAttributes()) {
+      handleAttribute((Attribute) node, writer);
     }
 
-    for (Object node : element.m()) {
-      q child = (q) node;
-      String key = child.a().toLowerCase();
+    for (Object node : element.getChildren()) {
+      Element child = (Element) node;
+      String key = child.getQualifiedName().toLowerCase();
       if (isSkipped(child, writer)) {
         continue;
       }
@@ -138,64 +138,64 @@ public class SitemapWriter extends SitemapWriterBase {
       if (decode(7881, -24296).equals(key)) {
         writeTrackOrLink(child, writer);
       } else if (decode(7925, -23897).equals(key)) {
-        writer.setLanguage(child.i());
+        writer.setLanguage(child.getText());
         writeLink(child, writer);
       } else if (decode(7897, -9644).equals(key)) {
-        URI uri = UriUtils.toUri(child.i());
+        URI uri = UriUtils.toUri(child.getText());
         if (uri != null && StringUtils.hasText(uri.toString())) {
           writer.setSiteUri(uri);
         }
         writeLink(child, writer);
       } else if (decode(7889, 31633).equals(key)) {
-        writer.setCopyright(child.i());
+        writer.setCopyright(child.getText());
         writeLink(child, writer);
       } else if (decode(7896, -9056).equals(key)) {
-        writer.setPublishedDate(ValueUtils.toDate(child.i()));
+        writer.setPublishedDate(ValueUtils.toDate(child.getText()));
         writeLink(child, writer);
       } else if (decode(7898, -14946).equals(key)) {
         writeImage(child, writer);
       } else if (decode(7923, -15217).equals(key)) {
-        writer.setEditor(child.i());
+        writer.setEditor(child.getText());
         writeLink(child, writer);
       } else if (decode(7887, 31538).equals(key)) {
-        writer.setWebMaster(child.i());
+        writer.setWebMaster(child.getText());
         writeLink(child, writer);
       } else if (decode(7880, 22216).equals(key)) {
-        writer.setGenerator(child.i());
+        writer.setGenerator(child.getText());
         writeLink(child, writer);
       } else if (decode(7901, 13551).equals(key)) {
         Item item = factory.createItem((Long) null, writer);
-        item.setName(child.i());
+        item.setName(child.getText());
         writeLink(child, item);
       } else if (decode(7886, -1366).equals(key)) {
-        writer.setBuildDate(ValueUtils.toDate(child.i()));
+        writer.setBuildDate(ValueUtils.toDate(child.getText()));
         writeLink(child, writer);
       } else if (decode(7922, 6557).equals(key)) {
         writeStyle(child, writer);
       } else if (decode(7882, 31442).equals(key)) {
-        writer.setRating(child.i());
+        writer.setRating(child.getText());
         writeLink(child, writer);
       } else if (decode(7921, 31276).equals(key)) {
-        URI uri = UriUtils.toUri(child.i());
+        URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           writer.setDocsUri(uri);
         }
         writeLink(child, writer);
       } else if (decode(7892, 26558).equals(key)) {
-        writer.setNotes(child.i());
+        writer.setNotes(child.getText());
         writeLink(child, writer);
       } else if (decode(7929, -26250).equals(key)) {
-        int value = StringUtils.toInt(child.k());
+        int value = StringUtils.toInt(child.getTextTrim());
         if (value >= 0) {
           writer.setTimeToLive(value);
         }
         writeLink(child, writer);
       } else if (decode(7895, 27133).equals(key)) {
         writeLink(child, writer);
-        for (Object hourNode : child.k(decode(7872, 19914))) {
-          q hourElement = (q) hourNode;
+        for (Object hourNode : child.getChildren(decode(7872, 19914))) {
+          Element hourElement = (Element) hourNode;
           writeLink(hourElement, writer);
-          int hour = StringUtils.toInt(hourElement.k());
+          int hour = StringUtils.toInt(hourElement.getTextTrim());
           // only hours of a day are kept
           if (hour >= 0 && hour < 24) {
             writer.addSkipHour(hour);
@@ -203,10 +203,10 @@ public class SitemapWriter extends SitemapWriterBase {
         }
       } else if (decode(7874, 20476).equals(key)) {
         writeLink(child, writer);
-        for (Object dayNode : child.k(decode(7878, -1376))) {
-          q dayElement = (q) dayNode;
+        for (Object dayNode : child.getChildren(decode(7878, -1376))) {
+          Element dayElement = (Element) dayNode;
           writeLink(dayElement, writer);
-          String dayName = dayElement.i().toLowerCase();
+          String dayName = dayElement.getText().toLowerCase();
           int index = XmlOutput.DAY_NAMES.indexOf(dayName);
           if (index >= 0) {
             writer.addSkipDay(index);
@@ -220,90 +220,90 @@ public class SitemapWriter extends SitemapWriterBase {
     }
   }
 
-  private void writeMedia(q element, XmlOutput writer) {
+  private void writeMedia(Element element, XmlOutput writer) {
     Media media = factory.createMedia(writer);
-    for (Object node : element.l()) {
-      m attribute = (m) node;
-      String key = attribute.d().toLowerCase();
+    for (Object node : element.getAttributes()) {
+      Attribute attribute = (Attribute) node;
+      String key = attribute.getQualifiedName().toLowerCase();
       if (handleAttribute(attribute, media)) {
         continue;
       }
 
       if (decode(7920, 11695).equals(key)) {
-        media.setDomain(attribute.i());
+        media.setDomain(attribute.getValue());
         
       } else if (decode(7893, -848).equals(key)) {
-        media.setPath(attribute.i());
+        media.setPath(attribute.getValue());
 
       } else if (decode(7933, 8237).equals(key)) {
-        int port = StringUtils.toInt(attribute.i());
+        int port = StringUtils.toInt(attribute.getValue());
         if (port >= 0) {
           media.setPort(port);
         }
 
       } else if (decode(7877, -16140).equals(key)) {
-        media.setProcedure(attribute.i());
+        media.setProcedure(attribute.getValue());
 
       } else if (decode(7932, -582).equals(key)) {
-        media.setProtocol(attribute.i());
+        media.setProtocol(attribute.getValue());
       }
 
     }
   }
 
-  private void writeStyle(q element, Group group) {
+  private void writeStyle(Element element, Group group) {
     Style style = factory.createStyle(null, group);
-    style.setValue(element.i());
-    for (Object node : element.l()) {
-      m attribute = (m) node;
-      String key = attribute.d().toLowerCase();
+    style.setValue(element.getText());
+    for (Object node : element.getAttributes()) {
+      Attribute attribute = (Attribute) node;
+      String key = attribute.getQualifiedName().toLowerCase();
       if (handleAttribute(attribute, style)) {
         continue;
       }
 
       if (decode(7899, -4859).equals(key)) {
-        style.setScheme(attribute.i());
+        style.setScheme(attribute.getValue());
       }
     }
   }
 
-  private void writeImage(q element, XmlOutput writer) {
+  private void writeImage(Element element, XmlOutput writer) {
     Image image = factory.createImage(writer);
     writeLink(element, image);
 
-    for (Object node : element.m()) {
-      q child = (q) node;
-      String key = child.a().toLowerCase();
+    for (Object node : element.getChildren()) {
+      Element child = (Element) node;
+      String key = child.getQualifiedName().toLowerCase();
       if (isSkipped(child, image)) {
         continue;
       }
 
       if (decode(7894, -30650).equals(key)) {
-        URI uri = UriUtils.toUri(child.i());
+        URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           image.setUrl(uri);
         }
         writeLink(child, image);
       } else if (decode(7890, -6262).equals(key)) {
-        image.setTitle(child.i());
+        image.setTitle(child.getText());
         writeLink(child, image);
       } else if (decode(7888, -18464).equals(key)) {
-        URI uri = UriUtils.toUri(child.i());
+        URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           image.setLink(uri);
         }
         writeLink(child, image);
       } else if (decode(7924, -7632).equals(key)) {
-        image.setDescription(child.i());
+        image.setDescription(child.getText());
         writeLink(child, image);
       } else if (decode(7903, 21539).equals(key)) {
-        int width = StringUtils.toInt(child.k());
+        int width = StringUtils.toInt(child.getTextTrim());
         if (width >= 0) {
           image.setWidth(width);
         }
         writeLink(child, image);
       } else if (decode(7879, 28545).equals(key)) {
-        int height = StringUtils.toInt(child.k());
+        int height = StringUtils.toInt(child.getTextTrim());
         if (height >= 0) {
           image.setHeight(height);
         }
@@ -312,42 +312,42 @@ public class SitemapWriter extends SitemapWriterBase {
     }
   }
 
-  private void writeTrackOrLink(q element, XmlOutput writer) {
+  private void writeTrackOrLink(Element element, XmlOutput writer) {
     // each track gets a slightly earlier date to keep the original order
     Track track = factory.createTrack(null, writer, new Date(System.currentTimeMillis() - sequence++ * 1));
     track.setLanguage(writer.getLanguage());
     writeLink(element, track);
 
-    for (Object node : element.m()) {
-      q child = (q) node;
-      String key = child.a().toLowerCase();
+    for (Object node : element.getChildren()) {
+      Element child = (Element) node;
+      String key = child.getQualifiedName().toLowerCase();
       if (isSkipped(child, track)) {
         continue;
       }
 
       if (decode(7890, -6262).equals(key)) {
-        track.setTitle(child.i());
+        track.setTitle(child.getText());
         writeLink(child, track);
       } else if (decode(7888, -18464).equals(key)) {
-        if (child.i().length() > 0) {
-          URI uri = UriUtils.toUri(child.i());
+        if (child.getText().length() > 0) {
+          URI uri = UriUtils.toUri(child.getText());
           if (uri != null) {
             track.setLink(uri);
           }
         }
         writeLink(child, track);
       } else if (decode(7924, -7632).equals(key)) {
-        track.setDescription(child.i());
+        track.setDescription(child.getText());
         writeLink(child, track);
       } else if (decode(7875, -25888).equals(key)) {
-        track.setPublishedDate(ValueUtils.toDate(child.i()));
+        track.setPublishedDate(ValueUtils.toDate(child.getText()));
         writeLink(child, track);
       } else if (decode(7927, 19620).equals(key)) {
         Item item = factory.createItem((Long) null, track);
-        item.setName(child.i());
+        item.setName(child.getText());
         writeLink(child, item);
       } else if (decode(7876, 5504).equals(key)) {
-        track.setComments(child.i());
+        track.setComments(child.getText());
         writeLink(child, track);
       } else if (decode(7900, -5934).equals(key)) {
         writeLinkOutput(child, track);
@@ -361,24 +361,24 @@ public class SitemapWriter extends SitemapWriterBase {
     }
   }
 
-  private void writeLinkOutput(q element, Track track) {
+  private void writeLinkOutput(Element element, Track track) {
     URI url = null;
     String type = null;
     int length = -1;
-    List attributes = element.l();
+    List attributes = element.getAttributes();
 
     for (Object node : attributes) {
-      m attribute = (m) node;
-      String key = attribute.d().toLowerCase();
+      Attribute attribute = (Attribute) node;
+      String key = attribute.getQualifiedName().toLowerCase();
       if (decode(7926, 1203).equals(key)) {
-        URI uri = UriUtils.toUri(attribute.i());
+        URI uri = UriUtils.toUri(attribute.getValue());
         if (uri != null) {
           url = uri;
         }
       } else if (decode(7931, -5157).equals(key)) {
-        type = attribute.i();
+        type = attribute.getValue();
       } else if (decode(7918, 9678).equals(key)) {
-        length = StringUtils.toInt(attribute.i());
+        length = StringUtils.toInt(attribute.getValue());
       }
     }
 
@@ -396,24 +396,24 @@ public class SitemapWriter extends SitemapWriterBase {
       output.setLength(length);
     }
     for (Object node : attributes) {
-      handleAttribute((m) node, output);
+      handleAttribute((Attribute) node, output);
     }
   }
 
-  private void writeTrackLink(q element, Track track) {
+  private void writeTrackLink(Element element, Track track) {
     Link link = factory.createLink(track);
-    link.setTitle(element.i());
+    link.setTitle(element.getText());
     writeLink(element, link);
 
-    for (Object node : element.l()) {
-      m attribute = (m) node;
-      String key = attribute.d().toLowerCase();
+    for (Object node : element.getAttributes()) {
+      Attribute attribute = (Attribute) node;
+      String key = attribute.getQualifiedName().toLowerCase();
       if (handleAttribute(attribute, link)) {
         continue;
       }
 
       if (decode(7926, 1203).equals(key)) {
-        URI uri = UriUtils.toUri(attribute.i());
+        URI uri = UriUtils.toUri(attribute.getValue());
         if (uri != null) {
           link.setUrl(uri);
         }
@@ -421,40 +421,40 @@ public class SitemapWriter extends SitemapWriterBase {
     }
   }
 
-  private void writeTrackId(q element, Track track) {
+  private void writeTrackId(Element element, Track track) {
     Boolean permanent = null;
-    for (Object node : element.l()) {
-      m attribute = (m) node;
-      String key = attribute.d().toLowerCase();
+    for (Object node : element.getAttributes()) {
+      Attribute attribute = (Attribute) node;
+      String key = attribute.getQualifiedName().toLowerCase();
       if (decode(7919, 13248).equals(key)) {
-        permanent = Boolean.parseBoolean(attribute.i());
+        permanent = Boolean.parseBoolean(attribute.getValue());
       }
     }
-    factory.createTrackId(track, element.i(), permanent);
+    factory.createTrackId(track, element.getText(), permanent);
   }
 
-  private void writeChannel(q element, XmlOutput writer) {
+  private void writeChannel(Element element, XmlOutput writer) {
     Channel channel = factory.createChannel(writer);
     writeLink(element, channel);
 
-    for (Object node : element.m()) {
-      q child = (q) node;
-      String key = child.a().toLowerCase();
+    for (Object node : element.getChildren()) {
+      Element child = (Element) node;
+      String key = child.getQualifiedName().toLowerCase();
       if (isSkipped(child, channel)) {
         continue;
       }
 
       if (decode(7890, -6262).equals(key)) {
-        channel.setTitle(child.i());
+        channel.setTitle(child.getText());
         writeLink(child, channel);
       } else if (decode(7924, -7632).equals(key)) {
-        channel.setDescription(child.i());
+        channel.setDescription(child.getText());
         writeLink(child, channel);
       } else if (decode(7902, -17186).equals(key)) {
-        channel.setName(child.i());
+        channel.setName(child.getText());
         writeLink(child, channel);
       } else if (decode(7888, -18464).equals(key)) {
-        URI uri = UriUtils.toUri(child.i());
+        URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           channel.setLink(uri);
         }

@@ -6,9 +6,9 @@ import app.data.tuple.UriUtils;
 
 import java.net.URI;
 
-import org.b.m;
-import org.b.q;
-import org.b.y;
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
 
 public abstract class SitemapWriterBase {
 
@@ -18,15 +18,15 @@ public abstract class SitemapWriterBase {
 
   private String namespace = "";
 
-  public abstract void write(y doc, XmlOutput writer);
+  public abstract void write(Document doc, XmlOutput writer);
 
   // keeps the root's xml:base, against which an element's own base is resolved
-  protected void setBaseUri(q root) {
+  protected void setBaseUri(Element root) {
     baseUri = null;
-    for (Object node : root.l()) {
-      m attribute = (m) node;
-      if (BASE_ATTRIBUTE.equals(attribute.d())) {
-        baseUri = UriUtils.toUri(attribute.i());
+    for (Object node : root.getAttributes()) {
+      Attribute attribute = (Attribute) node;
+      if (BASE_ATTRIBUTE.equals(attribute.getQualifiedName())) {
+        baseUri = UriUtils.toUri(attribute.getValue());
       }
     }
   }
@@ -37,18 +37,18 @@ public abstract class SitemapWriterBase {
   }
 
   // an element of another namespace is not of this format
-  protected boolean isSkipped(q element, Object target) {
-    return !namespace.equals(prefixOf(element.a()));
+  protected boolean isSkipped(Element element, Object target) {
+    return !namespace.equals(prefixOf(element.getQualifiedName()));
   }
 
   // a prefixed attribute is handled here; an item takes its base from xml:base
-  protected boolean handleAttribute(m attribute, Object target) {
-    String name = attribute.d();
+  protected boolean handleAttribute(Attribute attribute, Object target) {
+    String name = attribute.getQualifiedName();
     if (prefixOf(name).length() == 0) {
       return false;
     }
     if (BASE_ATTRIBUTE.equals(name) && (target instanceof Item)) {
-      String base = attribute.i();
+      String base = attribute.getValue();
       URI uri = UriUtils.toUri(base);
       if (baseUri != null && uri != null) {
         base = UriUtils.resolve(baseUri, uri).toString();
@@ -58,9 +58,9 @@ public abstract class SitemapWriterBase {
     return true;
   }
 
-  protected void writeLink(q element, Object target) {
-    for (Object node : element.l()) {
-      handleAttribute((m) node, target);
+  protected void writeLink(Element element, Object target) {
+    for (Object node : element.getAttributes()) {
+      handleAttribute((Attribute) node, target);
     }
   }
 

@@ -7,7 +7,6 @@ import java.io.StringReader;
 import java.net.URI;
 import java.util.Arrays;
 
-import org.b.y;
 import org.jdom.input.SAXBuilder;
 import org.junit.Test;
 
@@ -25,7 +24,7 @@ public class SitemapWriterTest {
 
   private static XmlOutput read(String xml) throws Exception {
     XmlOutput feed = new XmlOutput();
-    new SitemapWriter(new WriterFactory()).write(new y(new SAXBuilder().build(new StringReader(xml))), feed);
+    new SitemapWriter(new WriterFactory()).write(new SAXBuilder().build(new StringReader(xml)), feed);
     return feed;
   }
 
