@@ -25,7 +25,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 
-import app.common.util.ArrayHelper;
 import app.data.Folder;
 import app.data.Item;
 import app.data.ItemState;
@@ -211,8 +210,6 @@ public class LinkUtils {
 	public static String normalizeUrl(String s) {
 
 		try {
-			ArrayHelper[] ah = StringUtils.getHelpers();
-
 			if (!StringUtils.hasText(s)) {
 				return s;
 			}
@@ -325,8 +322,6 @@ public class LinkUtils {
 		try {
 			Set sortedElements = new TreeSet(new TagComparator());
 
-			ArrayHelper[] ah = StringUtils.getHelpers();
-
 			for (Iterator ii = items.iterator(); ii.hasNext();) {
 				Tag tag = (Tag) ii.next();
 
@@ -404,8 +399,6 @@ public class LinkUtils {
 			List unique = new ArrayList(items.size());
 			Map references = new IdentityHashMap();
 
-			ArrayHelper[] ah = StringUtils.getHelpers();
-
 			for (Iterator ii = items.iterator(); ii.hasNext();) {
 				Object item = ii.next();
 
@@ -424,8 +417,6 @@ public class LinkUtils {
 	}
 
 	private static Folder findByName(String n, Collection refs) {
-
-		ArrayHelper[] ah = StringUtils.getHelpers();
 
 		for (Iterator ii = refs.iterator(); ii.hasNext();) {
 			Folder fb = (Folder) ii.next();
@@ -450,8 +441,6 @@ public class LinkUtils {
 	private static URI readUri(BufferedReader reader, URI fallback, String[] markers, IProgressMonitor monitor) {
 
 		try {
-			ArrayHelper[] ah = StringUtils.getHelpers();
-
 			try {
 				String line;
 				while ((!monitor.isCanceled()) && (null != (line = reader.readLine()))) {
@@ -548,8 +537,6 @@ public class LinkUtils {
 	public static String stripMarkers(String text) {
 
 		try {
-			ArrayHelper[] ah = StringUtils.getHelpers();
-
 			String withoutMarker = text;
 			for (String tag : stripTokens) {
 				withoutMarker = StringUtils.replaceAll(withoutMarker, tag, "");
@@ -583,8 +570,6 @@ public class LinkUtils {
 	public static List remapItems(List originals, Map remapped) {
 
 		try {
-			ArrayHelper[] ah = StringUtils.getHelpers();
-
 			if ((remapped == null) || (remapped.isEmpty())) {
 				return originals;
 			}
@@ -629,7 +614,6 @@ public class LinkUtils {
 
 	public static void collectDescendants(Collection refs, Collection ow) {
 
-		ArrayHelper[] ah = StringUtils.getHelpers();
 		for (Iterator ii = ow.iterator(); ii.hasNext();) {
 			Folder fb = (Folder) ii.next();
 
@@ -643,7 +627,6 @@ public class LinkUtils {
 	}
 
 	public static boolean containsUri(Item item, URI uri) {
-		ArrayHelper[] ah = StringUtils.getHelpers();
 		for (Iterator i = item.getLinks().iterator(); i.hasNext();) {
 			Link link = (Link) i.next();
 
@@ -659,7 +642,6 @@ public class LinkUtils {
 		try {
 			List partitions = new ArrayList();
 			List currentList = new ArrayList(partitionSize);
-			ArrayHelper[] ah = StringUtils.getHelpers();
 			int i = 0;
 
 			partitions.add(currentList);

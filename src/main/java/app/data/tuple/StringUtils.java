@@ -5,11 +5,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.common.util.ArrayHelper;
-
 public class StringUtils {
-
-	private static final ArrayHelper[] helpers = new ArrayHelper[0];
 
 	private static final Pattern tagPattern = Pattern.compile("<[^>]*>");
 
@@ -29,10 +25,6 @@ public class StringUtils {
 	}
 
 	private StringUtils() {
-	}
-
-	public static ArrayHelper[] getHelpers() {
-		return helpers;
 	}
 
 	public static boolean hasText(String s) {

@@ -1,4 +1,0 @@
-package app.common.util;
-
-public class ArrayHelper {
-}
