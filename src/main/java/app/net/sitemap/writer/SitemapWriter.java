@@ -164,7 +164,7 @@ public class SitemapWriter extends SitemapWriterBase {
         writer.setGenerator(child.getText());
         writeLink(child, writer);
       } else if (decode(7901, 13551).equals(key)) {
-        Item item = factory.createItem((Long) null, writer);
+        Item item = factory.createItem(null, writer);
         item.setName(child.getText());
         writeLink(child, item);
       } else if (decode(7886, -1366).equals(key)) {
@@ -314,7 +314,7 @@ public class SitemapWriter extends SitemapWriterBase {
 
   private void writeTrackOrLink(Element element, XmlOutput writer) {
     // each track gets a slightly earlier date to keep the original order
-    Track track = factory.createTrack(null, writer, new Date(System.currentTimeMillis() - sequence++ * 1));
+    Track track = factory.createTrack(null, writer, new Date(System.currentTimeMillis() - sequence++));
     track.setLanguage(writer.getLanguage());
     writeLink(element, track);
 
@@ -343,7 +343,7 @@ public class SitemapWriter extends SitemapWriterBase {
         track.setPublishedDate(ValueUtils.toDate(child.getText()));
         writeLink(child, track);
       } else if (decode(7927, 19620).equals(key)) {
-        Item item = factory.createItem((Long) null, track);
+        Item item = factory.createItem(null, track);
         item.setName(child.getText());
         writeLink(child, item);
       } else if (decode(7876, 5504).equals(key)) {
