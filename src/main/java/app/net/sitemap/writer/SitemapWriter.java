@@ -136,65 +136,65 @@ public class SitemapWriter extends SitemapWriterBase {
       }
 
       if (decode(7881, -24296).equals(key)) {
-        writeTrackOrLink(child, writer);
+        writeTrack(child, writer);
       } else if (decode(7925, -23897).equals(key)) {
         writer.setLanguage(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7897, -9644).equals(key)) {
         URI uri = UriUtils.toUri(child.getText());
         if (uri != null && StringUtils.hasText(uri.toString())) {
           writer.setSiteUri(uri);
         }
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7889, 31633).equals(key)) {
         writer.setCopyright(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7896, -9056).equals(key)) {
         writer.setPublishedDate(ValueUtils.toDate(child.getText()));
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7898, -14946).equals(key)) {
         writeImage(child, writer);
       } else if (decode(7923, -15217).equals(key)) {
         writer.setEditor(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7887, 31538).equals(key)) {
         writer.setWebMaster(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7880, 22216).equals(key)) {
         writer.setGenerator(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7901, 13551).equals(key)) {
         Item item = factory.createItem(null, writer);
         item.setName(child.getText());
-        writeLink(child, item);
+        handleAttributes(child, item);
       } else if (decode(7886, -1366).equals(key)) {
         writer.setBuildDate(ValueUtils.toDate(child.getText()));
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7922, 6557).equals(key)) {
         writeStyle(child, writer);
       } else if (decode(7882, 31442).equals(key)) {
         writer.setRating(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7921, 31276).equals(key)) {
         URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           writer.setDocsUri(uri);
         }
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7892, 26558).equals(key)) {
         writer.setNotes(child.getText());
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7929, -26250).equals(key)) {
         int value = StringUtils.toInt(child.getTextTrim());
         if (value >= 0) {
           writer.setTimeToLive(value);
         }
-        writeLink(child, writer);
+        handleAttributes(child, writer);
       } else if (decode(7895, 27133).equals(key)) {
-        writeLink(child, writer);
+        handleAttributes(child, writer);
         for (Object hourNode : child.getChildren(decode(7872, 19914))) {
           Element hourElement = (Element) hourNode;
-          writeLink(hourElement, writer);
+          handleAttributes(hourElement, writer);
           int hour = StringUtils.toInt(hourElement.getTextTrim());
           // only hours of a day are kept
           if (hour >= 0 && hour < 24) {
@@ -202,10 +202,10 @@ public class SitemapWriter extends SitemapWriterBase {
           }
         }
       } else if (decode(7874, 20476).equals(key)) {
-        writeLink(child, writer);
+        handleAttributes(child, writer);
         for (Object dayNode : child.getChildren(decode(7878, -1376))) {
           Element dayElement = (Element) dayNode;
-          writeLink(dayElement, writer);
+          handleAttributes(dayElement, writer);
           String dayName = dayElement.getText().toLowerCase();
           int index = XmlOutput.DAY_NAMES.indexOf(dayName);
           if (index >= 0) {
@@ -269,7 +269,7 @@ public class SitemapWriter extends SitemapWriterBase {
 
   private void writeImage(Element element, XmlOutput writer) {
     Image image = factory.createImage(writer);
-    writeLink(element, image);
+    handleAttributes(element, image);
 
     for (Object node : element.getChildren()) {
       Element child = (Element) node;
@@ -283,40 +283,40 @@ public class SitemapWriter extends SitemapWriterBase {
         if (uri != null) {
           image.setUrl(uri);
         }
-        writeLink(child, image);
+        handleAttributes(child, image);
       } else if (decode(7890, -6262).equals(key)) {
         image.setTitle(child.getText());
-        writeLink(child, image);
+        handleAttributes(child, image);
       } else if (decode(7888, -18464).equals(key)) {
         URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           image.setLink(uri);
         }
-        writeLink(child, image);
+        handleAttributes(child, image);
       } else if (decode(7924, -7632).equals(key)) {
         image.setDescription(child.getText());
-        writeLink(child, image);
+        handleAttributes(child, image);
       } else if (decode(7903, 21539).equals(key)) {
         int width = StringUtils.toInt(child.getTextTrim());
         if (width >= 0) {
           image.setWidth(width);
         }
-        writeLink(child, image);
+        handleAttributes(child, image);
       } else if (decode(7879, 28545).equals(key)) {
         int height = StringUtils.toInt(child.getTextTrim());
         if (height >= 0) {
           image.setHeight(height);
         }
-        writeLink(child, image);
+        handleAttributes(child, image);
       }
     }
   }
 
-  private void writeTrackOrLink(Element element, XmlOutput writer) {
+  private void writeTrack(Element element, XmlOutput writer) {
     // each track gets a slightly earlier date to keep the original order
     Track track = factory.createTrack(null, writer, new Date(System.currentTimeMillis() - sequence++));
     track.setLanguage(writer.getLanguage());
-    writeLink(element, track);
+    handleAttributes(element, track);
 
     for (Object node : element.getChildren()) {
       Element child = (Element) node;
@@ -327,7 +327,7 @@ public class SitemapWriter extends SitemapWriterBase {
 
       if (decode(7890, -6262).equals(key)) {
         track.setTitle(child.getText());
-        writeLink(child, track);
+        handleAttributes(child, track);
       } else if (decode(7888, -18464).equals(key)) {
         if (child.getText().length() > 0) {
           URI uri = UriUtils.toUri(child.getText());
@@ -335,20 +335,20 @@ public class SitemapWriter extends SitemapWriterBase {
             track.setLink(uri);
           }
         }
-        writeLink(child, track);
+        handleAttributes(child, track);
       } else if (decode(7924, -7632).equals(key)) {
         track.setDescription(child.getText());
-        writeLink(child, track);
+        handleAttributes(child, track);
       } else if (decode(7875, -25888).equals(key)) {
         track.setPublishedDate(ValueUtils.toDate(child.getText()));
-        writeLink(child, track);
+        handleAttributes(child, track);
       } else if (decode(7927, 19620).equals(key)) {
         Item item = factory.createItem(null, track);
         item.setName(child.getText());
-        writeLink(child, item);
+        handleAttributes(child, item);
       } else if (decode(7876, 5504).equals(key)) {
         track.setComments(child.getText());
-        writeLink(child, track);
+        handleAttributes(child, track);
       } else if (decode(7900, -5934).equals(key)) {
         writeLinkOutput(child, track);
       } else if (decode(7873, 8586).equals(key)) {
@@ -403,7 +403,7 @@ public class SitemapWriter extends SitemapWriterBase {
   private void writeTrackLink(Element element, Track track) {
     Link link = factory.createLink(track);
     link.setTitle(element.getText());
-    writeLink(element, link);
+    handleAttributes(element, link);
 
     for (Object node : element.getAttributes()) {
       Attribute attribute = (Attribute) node;
@@ -435,7 +435,7 @@ public class SitemapWriter extends SitemapWriterBase {
 
   private void writeChannel(Element element, XmlOutput writer) {
     Channel channel = factory.createChannel(writer);
-    writeLink(element, channel);
+    handleAttributes(element, channel);
 
     for (Object node : element.getChildren()) {
       Element child = (Element) node;
@@ -446,19 +446,19 @@ public class SitemapWriter extends SitemapWriterBase {
 
       if (decode(7890, -6262).equals(key)) {
         channel.setTitle(child.getText());
-        writeLink(child, channel);
+        handleAttributes(child, channel);
       } else if (decode(7924, -7632).equals(key)) {
         channel.setDescription(child.getText());
-        writeLink(child, channel);
+        handleAttributes(child, channel);
       } else if (decode(7902, -17186).equals(key)) {
         channel.setName(child.getText());
-        writeLink(child, channel);
+        handleAttributes(child, channel);
       } else if (decode(7888, -18464).equals(key)) {
         URI uri = UriUtils.toUri(child.getText());
         if (uri != null) {
           channel.setLink(uri);
         }
-        writeLink(child, channel);
+        handleAttributes(child, channel);
       }
     }
   }

@@ -58,7 +58,7 @@ public abstract class SitemapWriterBase {
     return true;
   }
 
-  protected void writeLink(Element element, Object target) {
+  protected void handleAttributes(Element element, Object target) {
     for (Object node : element.getAttributes()) {
       handleAttribute((Attribute) node, target);
     }
