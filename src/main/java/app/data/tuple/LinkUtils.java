@@ -104,22 +104,22 @@ public class LinkUtils {
 	private LinkUtils() {
 	}
 
-	public static String resolveUrl(Item ia, boolean p) {
+	public static String resolveUrl(Item item, boolean strip) {
 
 		String s = null;
 		try {
-			s = ia.getTitle();
-			if (isRelativeUrl(s, p)) {
-				s = StringUtils.convert(s, p);
+			s = item.getTitle();
+			if (isRelativeUrl(s, strip)) {
+				s = StringUtils.convert(s, strip);
 			}
 			s = StringUtils.clean(s);
 			if (!StringUtils.hasText(s)) {
-				s = ia.getDescription();
+				s = item.getDescription();
 				if (!StringUtils.hasText(s)) {
 					return "";
 				}
-				if (isRelativeUrl(s, p)) {
-					s = StringUtils.convert(s, p);
+				if (isRelativeUrl(s, strip)) {
+					s = StringUtils.convert(s, strip);
 				}
 				s = StringUtils.clean(s);
 				s = StringUtils.truncate(s, 50);
@@ -135,7 +135,7 @@ public class LinkUtils {
 		}
 	}
 
-	private static boolean isRelativeUrl(String s, boolean p) {
+	private static boolean isRelativeUrl(String s, boolean strip) {
 
 		try {
 			if (!StringUtils.hasText(s)) {
@@ -144,7 +144,7 @@ public class LinkUtils {
 			if (s.contains("")) {
 				return true;
 			}
-			if ((!p) || (!s.contains(""))) {
+			if ((!strip) || (!s.contains(""))) {
 				return false;
 			}
 			return true;
@@ -154,9 +154,9 @@ public class LinkUtils {
 		}
 	}
 
-	public static String resolveUri(Item ia) {
+	public static String resolveUri(Item item) {
 
-		String s = getRawUrl(ia);
+		String s = getRawUrl(item);
 		if (s == null) {
 			return null;
 		}
@@ -169,7 +169,7 @@ public class LinkUtils {
 				return new StringBuilder(decryptString(18507, 5788)).append(s).toString();
 			}
 
-			URI base = UriUtils.toUri(ia.getBase());
+			URI base = UriUtils.toUri(item.getBase());
 			if (base != null) {
 				try {
 					return UriUtils.resolve(base, new URI(s)).toString();
@@ -178,7 +178,7 @@ public class LinkUtils {
 				}
 			}
 			try {
-				return UriUtils.resolve(new URI(UriUtils.toUriString(ia.getFeedLink())), new URI(s)).toString();
+				return UriUtils.resolve(new URI(UriUtils.toUriString(item.getFeedLink())), new URI(s)).toString();
 			} catch (URISyntaxException e) {
 				return s;
 			}
@@ -187,14 +187,14 @@ public class LinkUtils {
 		}
 	}
 
-	private static String getRawUrl(Item ia) {
+	private static String getRawUrl(Item item) {
 
 		try {
-			String uri = ia.getLink();
+			String uri = item.getLink();
 			if (StringUtils.hasText(uri)) {
 				return uri;
 			}
-			Source source = ia.getSource();
+			Source source = item.getSource();
 			if (source != null) {
 				uri = source.getLink();
 				if (UriUtils.isUri(uri)) {
@@ -213,54 +213,54 @@ public class LinkUtils {
 			if (!StringUtils.hasText(s)) {
 				return s;
 			}
-			String ns = null;
+			String normalized = null;
 
-			int l0 = s.length();
-			int ps = 0;
+			int length = s.length();
+			int start = 0;
 			boolean again = true;
 
 			// skips leading spaces and "re:", "re[n]:" or "re(n):" prefixes, then trims the end
 			while (again) {
 				again = false;
 
-				while ((ps < l0) && (s.charAt(ps) == ' ')) {
-					ps++;
+				while ((start < length) && (s.charAt(start) == ' ')) {
+					start++;
 				}
 
-				if (ps < l0 - 2) {
-					char c = s.charAt(ps);
-					char d = s.charAt(ps + 1);
-					char e = s.charAt(ps + 2);
+				if (start < length - 2) {
+					char c = s.charAt(start);
+					char d = s.charAt(start + 1);
+					char e = s.charAt(start + 2);
 					if (((c == 'r') || (c == 'R')) && ((d == 'e') || (d == 'E'))) {
 						if (e == ':') {
-							ps += 3;
+							start += 3;
 							again = true;
 						} else if ((e == '[') || (e == '(')) {
-							int bt = ps + 3;
-							while ((bt < l0) && (s.charAt(bt) >= '0') && (s.charAt(bt) <= '9')) {
-								bt++;
+							int closing = start + 3;
+							while ((closing < length) && (s.charAt(closing) >= '0') && (s.charAt(closing) <= '9')) {
+								closing++;
 							}
 
-							if ((bt < l0 - 1) && ((s.charAt(bt) == ']') || (s.charAt(bt) == ')')) && (s.charAt(bt + 1) == ':')) {
-								ps = bt + 2;
+							if ((closing < length - 1) && ((s.charAt(closing) == ']') || (s.charAt(closing) == ')')) && (s.charAt(closing + 1) == ':')) {
+								start = closing + 2;
 								again = true;
 							}
 						}
 					}
 				}
 
-				int pi = l0;
-				while ((pi > ps) && (s.charAt(pi - 1) <= ' ')) {
-					pi--;
+				int end = length;
+				while ((end > start) && (s.charAt(end - 1) <= ' ')) {
+					end--;
 				}
 
-				if ((ps == 0) && (pi == l0)) {
-					ns = s;
+				if ((start == 0) && (end == length)) {
+					normalized = s;
 				} else {
-					ns = s.substring(ps, pi);
+					normalized = s.substring(start, end);
 				}
 			}
-			return ns;
+			return normalized;
 		} catch (IllegalArgumentException e) {
 			throw passThrough(e);
 
@@ -416,13 +416,13 @@ public class LinkUtils {
 
 	}
 
-	private static Folder findByName(String n, Collection refs) {
+	private static Folder findByName(String name, Collection folders) {
 
-		for (Iterator ii = refs.iterator(); ii.hasNext();) {
-			Folder fb = (Folder) ii.next();
+		for (Iterator ii = folders.iterator(); ii.hasNext();) {
+			Folder folder = (Folder) ii.next();
 
-			if (fb.getName().equals(n)) {
-				return fb;
+			if (folder.getName().equals(name)) {
+				return folder;
 			}
 		}
 		return null;
@@ -453,28 +453,28 @@ public class LinkUtils {
 									break;
 								}
 							}
-							String utl = null;
-							int ui = -1;
+							String foundTag = null;
+							int tagIndex = -1;
 							for (String urlTag : urlTags) {
-								ui = line.indexOf(urlTag, idx);
-								if (ui > -1) {
-									utl = urlTag;
+								tagIndex = line.indexOf(urlTag, idx);
+								if (tagIndex > -1) {
+									foundTag = urlTag;
 									break;
 								}
 							}
-							if ((ui > -1) && (utl != null)) {
-								boolean qs = false;
-								StringBuilder udv = new StringBuilder();
-								int p = ui + utl.length();
+							if ((tagIndex > -1) && (foundTag != null)) {
+								boolean quoted = false;
+								StringBuilder value = new StringBuilder();
+								int position = tagIndex + foundTag.length();
 								// the value ends at the closing quote, whitespace, '>' or the end of the line
-								while (p < line.length()) {
-									char c = line.charAt(p);
+								while (position < line.length()) {
+									char c = line.charAt(position);
 									if ((c == '"') || (c == '\'')) {
-										if (qs) {
+										if (quoted) {
 											break;
 										}
-										qs = true;
-										p++;
+										quoted = true;
+										position++;
 										continue;
 									}
 
@@ -482,30 +482,30 @@ public class LinkUtils {
 										break;
 									}
 
-									udv.append(c);
-									p++;
+									value.append(c);
+									position++;
 								}
 
-								String url = udv.toString();
-								String br = StringUtils.replaceAll(url, decryptString(18506, -29933), "");
+								String url = value.toString();
+								String link = StringUtils.replaceAll(url, decryptString(18506, -29933), "");
 								try {
-									br = UriUtils.resolve(fallback, new URI(br)).toString();
+									link = UriUtils.resolve(fallback, new URI(link)).toString();
 								} catch (URISyntaxException e) {
-									if (!br.contains(decryptString(18525, 25946))) {
+									if (!link.contains(decryptString(18525, 25946))) {
 										try {
-											if (!br.startsWith(""))
-												br = "" + br;
-											br = fallback.resolve(br).toString();
+											if (!link.startsWith(""))
+												link = "" + link;
+											link = fallback.resolve(link).toString();
 										} catch (IllegalArgumentException fe) {
-											if (br.startsWith("")) {
-												br = fallback.toString() + br;
+											if (link.startsWith("")) {
+												link = fallback.toString() + link;
 											} else {
-												br = fallback.toString() + "" + br;
+												link = fallback.toString() + "" + link;
 											}
 										}
 									}
 								}
-								return new URI(UriUtils.encode(br));
+								return new URI(UriUtils.encode(link));
 							}
 						}
 					}
@@ -574,16 +574,16 @@ public class LinkUtils {
 				return originals;
 			}
 			List items = new ArrayList();
-			Item ia;
+			Item item;
 
 			for (Iterator ii = originals.iterator(); ii.hasNext();) {
-				ia = (Item) ii.next();
+				item = (Item) ii.next();
 
-				Item copy = (Item) remapped.get(ia);
+				Item copy = (Item) remapped.get(item);
 				if (null != copy) {
 					items.add(copy);
 				} else {
-					items.add(ia);
+					items.add(item);
 				}
 			}
 			return items;
@@ -612,16 +612,16 @@ public class LinkUtils {
 		return log;
 	}
 
-	public static void collectDescendants(Collection refs, Collection ow) {
+	public static void collectDescendants(Collection descendants, Collection folders) {
 
-		for (Iterator ii = ow.iterator(); ii.hasNext();) {
-			Folder fb = (Folder) ii.next();
+		for (Iterator ii = folders.iterator(); ii.hasNext();) {
+			Folder folder = (Folder) ii.next();
 
-			for (Iterator pi = fb.getChildren().iterator(); pi.hasNext();) {
-				Folder pf = (Folder) pi.next();
+			for (Iterator children = folder.getChildren().iterator(); children.hasNext();) {
+				Folder child = (Folder) children.next();
 
-				refs.add(pf);
-				collectDescendants(refs, Collections.singleton(pf));
+				descendants.add(child);
+				collectDescendants(descendants, Collections.singleton(child));
 			}
 		}
 	}
