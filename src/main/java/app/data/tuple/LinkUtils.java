@@ -109,7 +109,7 @@ public class LinkUtils {
 		String s = null;
 		try {
 			s = item.getTitle();
-			if (isRelativeUrl(s, strip)) {
+			if (needsConversion(s, strip)) {
 				s = StringUtils.convert(s, strip);
 			}
 			s = StringUtils.clean(s);
@@ -118,7 +118,7 @@ public class LinkUtils {
 				if (!StringUtils.hasText(s)) {
 					return "";
 				}
-				if (isRelativeUrl(s, strip)) {
+				if (needsConversion(s, strip)) {
 					s = StringUtils.convert(s, strip);
 				}
 				s = StringUtils.clean(s);
@@ -135,7 +135,7 @@ public class LinkUtils {
 		}
 	}
 
-	private static boolean isRelativeUrl(String s, boolean strip) {
+	private static boolean needsConversion(String s, boolean strip) {
 
 		try {
 			if (!StringUtils.hasText(s)) {
